@@ -1,0 +1,7 @@
+// A stand-in for the Bukkit server API.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,6 @@
+// A stand-in for the Bukkit server API.
+package org.bukkit.event;
+
+public enum EventPriority {
+	NORMAL
+}

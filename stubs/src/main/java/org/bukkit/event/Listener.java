@@ -1,0 +1,5 @@
+// A stand-in for the Bukkit server API.
+package org.bukkit.event;
+
+public interface Listener {
+}
