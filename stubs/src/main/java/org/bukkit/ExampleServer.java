@@ -51,10 +51,11 @@ public class ExampleServer {
 			}else if (player != null && action.equals("fly 2")){
 				// Only a player allowed to fly can toggle flight, and the plug-in may cancel it.
 				PlayerToggleFlightEvent event = new PlayerToggleFlightEvent(player);
-				if (player.getAllowFlight())
+				if (player.getAllowFlight()){
 					Bukkit.getPluginManager().callEvent(event);
-				if (player.getAllowFlight() && !event.isCancelled())
-					player.setFlying(!player.isFlying());
+					if (!event.isCancelled())
+						player.setFlying(!player.isFlying());
+				}
 			}else if (player != null && action.equals("world 3")){
 				player.setWorld(new World(words[2]));
 				Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(player));
