@@ -110,6 +110,9 @@ public class NoFlyTest {
 		p = player("world", false);
 		p.addPermission("nofly.exempt.World");
 		assertFalse(cancelled(p));
+		p = player("world", false);
+		p.addPermission("nofly.exempt");
+		assertFalse(cancelled(p));
 	}
 	
 	@Test
@@ -120,6 +123,10 @@ public class NoFlyTest {
 		assertFalse(p.isFlying());
 		assertFalse(p.getAllowFlight());
 		assertEquals(Arrays.asList(DENY), p.getMessages());
+		p = player("end", true);
+		p.addPermission("nofly.exempt");
+		Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(p));
+		assertTrue(p.isFlying());
 	}
 	
 	@Test

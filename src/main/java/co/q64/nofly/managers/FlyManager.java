@@ -32,14 +32,15 @@ public class FlyManager implements Listener{
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onWorldChange(PlayerChangedWorldEvent event){
 		// Grounds the player on arrival instead of waiting for the next periodic run.
-		check(event.getPlayer());
+		if (!event.getPlayer().hasPermission(ConfigManager.EXEMPT_PERMISSION.getValue()))
+			check(event.getPlayer());
 	}
 	
 	@EventHandler(priority = EventPriority.NORMAL)
 	public void onPlayerFly(PlayerToggleFlightEvent event){
-		// Unlike the periodic check, this path does not consult the global exempt node, and it
-		// cancels toggles in either direction.
-		if (check(event.getPlayer())){
+		// Like the periodic check, this path spares the global exempt node, and it cancels
+		// toggles in either direction.
+		if (!event.getPlayer().hasPermission(ConfigManager.EXEMPT_PERMISSION.getValue()) && check(event.getPlayer())){
 			event.setCancelled(true);
 			event.getPlayer().sendMessage(ConfigManager.NOFLY_MESSAGE.getValue());
 		}
