@@ -55,7 +55,7 @@ public class ConfigManager {
 			Object value = NoflyAPI.getConfigManager().getConfig().get(key);
 
 			if (value == null){
-				((NoFly)NoFly.getPlugin(NoFly.class)).log("The config value '" + key + "' is not set!  Using default value: " + String.valueOf(defaultValue), Level.WARNING);
+				NoFly.getPlugin(NoFly.class).log("The config value '" + key + "' is not set!  Using default value: " + String.valueOf(defaultValue), Level.WARNING);
 				return defaultValue;
 			}
 			
@@ -68,7 +68,7 @@ public class ConfigManager {
 					int result = Integer.parseInt(strValue);
 					return valueClass.cast(result);
 				}catch (NumberFormatException e){
-					((NoFly)NoFly.getPlugin(NoFly.class)).log("The config value '" + key + "' should be an integer but it was '" + strValue + "'!  Using default value: " + String.valueOf(defaultValue), Level.WARNING);
+					NoFly.getPlugin(NoFly.class).log("The config value '" + key + "' should be an integer but it was '" + strValue + "'!  Using default value: " + String.valueOf(defaultValue), Level.WARNING);
 					return defaultValue;
 				}
             }else if (Boolean.class.isAssignableFrom(valueClass)){
@@ -117,7 +117,7 @@ public class ConfigManager {
 				// create the file by itself.
 				configFile.createNewFile();
 			}catch (IOException e1){
-				((NoFly)NoFly.getPlugin(NoFly.class)).log("Could not create config file (check disk space and directory permissions)!", Level.SEVERE); 
+				NoFly.getPlugin(NoFly.class).log("Could not create config file (check disk space and directory permissions)!", Level.SEVERE); 
 				e1.printStackTrace();
 			}
 			PrintWriter w = null;
@@ -133,7 +133,7 @@ public class ConfigManager {
 				}
 				w.flush();
 			}catch (FileNotFoundException e){
-				((NoFly)NoFly.getPlugin(NoFly.class)).log("Could not write to config file (check disk space and directory permissions)!", Level.SEVERE);
+				NoFly.getPlugin(NoFly.class).log("Could not write to config file (check disk space and directory permissions)!", Level.SEVERE);
 				e.printStackTrace();
 			}finally {
 				if (w != null)
