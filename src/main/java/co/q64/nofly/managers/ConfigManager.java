@@ -65,8 +65,7 @@ public class ConfigManager {
 			strValue = ChatColor.translateAlternateColorCodes('&', strValue);
             if (Integer.class.isAssignableFrom(valueClass)){
 				try {
-					int result = Integer.parseInt(strValue);
-					return valueClass.cast(result);
+					return valueClass.cast(Integer.parseInt(strValue));
 				}catch (NumberFormatException e){
 					NoFly.getPlugin(NoFly.class).log("The config value '" + key + "' should be an integer but it was '" + strValue + "'!  Using default value: " + String.valueOf(defaultValue), Level.WARNING);
 					return defaultValue;
@@ -74,8 +73,7 @@ public class ConfigManager {
             }else if (Boolean.class.isAssignableFrom(valueClass)){
 				// Any text other than "true", ignoring case, yields false, and no warning is
 				// logged.
-				boolean result = Boolean.parseBoolean(strValue);
-				return valueClass.cast(result);
+				return valueClass.cast(Boolean.parseBoolean(strValue));
             }else if (String.class.isAssignableFrom(valueClass)){
             	return valueClass.cast(strValue);
             }
